@@ -11,13 +11,19 @@ import com.lanronia.sqlfocus.core.event.MessageEvent;
 import com.lanronia.sqlfocus.core.session.ISessionMetadata;
 import com.lanronia.sqlfocus.core.session.SessionMetadataParameter;
 import com.lanronia.sqlfocus.core.sessionmanager.ISessionManager;
+import com.lanronia.sqlfocus.core.statistic.StatisticEnum;
+import com.lanronia.sqlfocus.core.statistic.waitclasses.IWaitClassesConfiguration;
+import com.lanronia.sqlfocus.core.statistic.waitclasses.WaitClassesConfigurationDigester;
+import com.lanronia.sqlfocus.core.statistic.waitclasses.WaitEventsDescriptionFactory;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeSet;
 
 import org.eclipse.core.runtime.ContributorFactoryOSGi;
@@ -120,5 +126,30 @@ public final class Probes {
 		result.add(String.valueOf(plugin().getSessionManager()));
 		result.addAll(new TreeSet<String>(Contributions.MADE.keySet()));
 		return result;
+	}
+
+	/**
+	 * The wait-class configuration of a server type, as version=[statistics] pairs.
+	 */
+	public static String waitClasses(String serverType) {
+		Map<String, List<StatisticEnum>> result = new LinkedHashMap<String, List<StatisticEnum>>();
+		for (Map.Entry<ServerVersion, IWaitClassesConfiguration> entry : new WaitClassesConfigurationDigester()
+				.loadWaitClassesConfiguration(EnumServerType.valueOf(serverType)).entrySet()) {
+			result.put(entry.getKey().toString(), entry.getValue().getStatistics());
+		}
+		return result.toString();
+	}
+
+	/**
+	 * A described and an unknown Oracle wait event, the descriptions of a server type without a
+	 * file, and the descriptions' address for Oracle and for DB2.
+	 */
+	public static List<String> waitEvents() {
+		WaitEventsDescriptionFactory factory = WaitEventsDescriptionFactory.singleton();
+		return Arrays.asList(factory.getWaitEventDescription(EnumServerType.ORACLE, "enq: TX - row lock contention"),
+				factory.getWaitEventDescription(EnumServerType.ORACLE, "no such event"),
+				String.valueOf(factory.getWaitEventDescriptions(EnumServerType.SYBASE)),
+				String.valueOf(factory.getWaitEventsDexcriptionURL(EnumServerType.ORACLE) != null),
+				String.valueOf(factory.getWaitEventsDexcriptionURL(EnumServerType.DB2)));
 	}
 }

@@ -103,11 +103,13 @@ public class WaitClassesConfigurationDigester {
             Digester digester = new Digester();
             // Files are read without DTD or schema validation.
             digester.setValidating(false);
+            // the beans are this plug-in's classes, which the digester's own class loader can't see
+            digester.setClassLoader(WaitClassesConfigurationDigester.class.getClassLoader());
 
             // fill object with XML object as entry
             String waitClassElement = "waitclass";
             digester.addObjectCreate(waitClassElement, DWaitClassesConfiguration.class);
-            digester.addSetProperties(waitClassElement, SERVERVERSION, SERVERVERSION);
+            digester.addSetProperties(waitClassElement, SERVERVERSION, "serverVersion");
 
             String statisticCollectionElement = "waitclass/statistics";
             digester.addObjectCreate(statisticCollectionElement, DStatisticCollection.class);
