@@ -64,12 +64,19 @@ class Log extends Thread implements ILog {
 					sb.append(metadata.getStartTime());		sb.append(SEPARATOR);
 					sb.append(metadata.getEndTime());		sb.append(SEPARATOR);
 					sb.append(metadata.getLength());
-					// Written directly, bypassing the queue, so queued lines not yet drained may
-					// land after the summary or be lost once the stream closes.
-					fos.write(sb.toString().getBytes());
+					// Queued behind the lines logged before, so the writer thread writes it last.
+					synchronized (this) {
+						queue.offer(sb.toString());
+					}
 				}
-				fos.close();
+				isOpen = false;
 			}
+			// The writer thread drains the queue before it ends; it starts here if nothing was logged.
+			if(!isAlive()) {
+				start();
+			}
+			join();
+			fos.close();
 		}
 		catch(Throwable t) {
 			// Any failure, including a null stream if open never succeeded, is rethrown unchecked;
@@ -78,8 +85,8 @@ class Log extends Thread implements ILog {
 		}
 		finally {
 			synchronized (mutex) {
-				// Clearing isOpen makes the writer thread exit its loop and makes later log calls
-				// no-ops.
+				// Clearing isOpen makes the writer thread exit its loop once the queue is drained,
+				// and makes later log calls no-ops.
 				isOpen = false;
 			}
 		}	
@@ -201,16 +208,18 @@ class Log extends Thread implements ILog {
 	}
 	
 	/**
-	 * Polls every 250 ms until isOpen is cleared; lines still queued at that moment are never
-	 * written.
+	 * Polls every 250 ms until isOpen is cleared and the lines queued until then are written.
 	 */
 	public void run() {
 		
 		boolean open = true;
+		String line = null;
 		
-		while(open) {
+		while(open || line != null) {
 			
-			String line = null;
+			synchronized (mutex) {
+				open = isOpen;
+			}
 			
 			synchronized (this) {
 				line = queue.poll();
@@ -229,10 +238,6 @@ class Log extends Thread implements ILog {
 					fos.write(line.getBytes());
 				}
 				catch (IOException e) { }
-			}
-			
-			synchronized (mutex) {
-				open = isOpen;
 			}
 		}
 	}

@@ -8,6 +8,14 @@ import com.lanronia.sqlfocus.core.configuration.ServerMode;
 import com.lanronia.sqlfocus.core.event.IEventSender;
 import com.lanronia.sqlfocus.core.event.IEventSenderFactory;
 import com.lanronia.sqlfocus.core.event.MessageEvent;
+import com.lanronia.sqlfocus.core.log.FieldType;
+import com.lanronia.sqlfocus.core.log.ILogEntry;
+import com.lanronia.sqlfocus.core.log.ILogEntryType;
+import com.lanronia.sqlfocus.core.log.LogEntry;
+import com.lanronia.sqlfocus.core.log.LogEntryType;
+import com.lanronia.sqlfocus.core.log.Logger;
+import com.lanronia.sqlfocus.core.repository.IHSQLRepository;
+import com.lanronia.sqlfocus.core.repository.IRepository;
 import com.lanronia.sqlfocus.core.session.ISessionMetadata;
 import com.lanronia.sqlfocus.core.session.SessionMetadataParameter;
 import com.lanronia.sqlfocus.core.sessionmanager.ISessionManager;
@@ -17,6 +25,8 @@ import com.lanronia.sqlfocus.core.statistic.waitclasses.WaitClassesConfiguration
 import com.lanronia.sqlfocus.core.statistic.waitclasses.WaitEventsDescriptionFactory;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,6 +37,7 @@ import java.util.Map;
 import java.util.TreeSet;
 
 import org.eclipse.core.runtime.ContributorFactoryOSGi;
+import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
 import org.osgi.framework.FrameworkUtil;
 
@@ -151,5 +162,91 @@ public final class Probes {
 				String.valueOf(factory.getWaitEventDescriptions(EnumServerType.SYBASE)),
 				String.valueOf(factory.getWaitEventsDexcriptionURL(EnumServerType.ORACLE) != null),
 				String.valueOf(factory.getWaitEventsDexcriptionURL(EnumServerType.DB2)));
+	}
+
+	/**
+	 * Opens the log of a session with the given repository, logs a Query entry for each rows
+	 * value and closes it; an entry logged before open and one after close are dropped.
+	 */
+	private static void session(String sessionId, IRepository repository, int... rows) throws Exception {
+		SessionMetadataParameter parameter = new SessionMetadataParameter(EnumServerType.ORACLE, new ServerVersion("10.2"), ServerMode.NORMAL, repository);
+		parameter.setName(sessionId);
+		parameter.setTicks(1000, 61000, 5);
+		Contributions.SessionManagers.singleton().add(sessionId, plugin().getSessionMetadata(parameter));
+		LogEntryType type = new LogEntryType("Query");
+		type.addMetadata("rows", FieldType.INT);
+		type.addMetadata("sql", FieldType.STRING);
+		Logger.log(sessionId, new LogEntry(type) { });
+		Logger.open(sessionId);
+		for (int value : rows) {
+			LogEntry entry = new LogEntry(type) { };
+			entry.addData("rows", value);
+			entry.addData("sql", "select " + value);
+			Logger.log(sessionId, entry);
+		}
+		Logger.close(sessionId);
+		Logger.log(sessionId, new LogEntry(type) { });
+	}
+
+	/**
+	 * A log file read back: each header as its type and fields, each entry as its type, values
+	 * and whether its duration is its end less its start, other lines as they stand.
+	 */
+	private static List<String> read(File file) throws Exception {
+		List<ILogEntryType> types = new ArrayList<ILogEntryType>();
+		List<String> result = new ArrayList<String>();
+		for (String line : Files.readAllLines(file.toPath())) {
+			ILogEntryType type = LogEntryType.interpret(line);
+			ILogEntry entry = type == null ? LogEntry.interpret(line, types) : null;
+			if (type != null) {
+				types.add(type);
+				result.add(type.getEntryType() + type.getMetadata());
+			}
+			else if (entry != null) {
+				long duration = (Long) entry.getData(LogEntryType.TIME_E) - (Long) entry.getData(LogEntryType.TIME_S);
+				result.add(entry.getLogEntryType().getEntryType() + ' ' + entry.getData("rows") + ' ' + entry.getData("sql") + ' '
+						+ entry.getData(LogEntryType.TIME).equals(duration));
+			}
+			else {
+				result.add(line);
+			}
+		}
+		return result;
+	}
+
+	private static File stateLog(int index) {
+		return plugin().getStateLocation().append(Logger.LOGS[index]).toFile();
+	}
+
+	/**
+	 * Logs three entries of session s1, and reads its log back.
+	 */
+	public static List<String> logSession() throws Exception {
+		session("s1", null, 1, 2, 3);
+		return read(stateLog(0));
+	}
+
+	/**
+	 * Logs three sessions, one entry each, and reads back the logs in the state location.
+	 */
+	public static List<String> rotateLogs() throws Exception {
+		for (int rows = 1; rows <= 3; rows++) {
+			session("s" + rows, null, rows);
+		}
+		List<String> result = new ArrayList<String>();
+		for (int index = 0; index < Logger.LOGS.length; index++) {
+			result.addAll(read(stateLog(index)));
+		}
+		return result;
+	}
+
+	/**
+	 * Logs a session whose repository extracts to a new folder, and reads back the log there.
+	 */
+	public static List<String> logIntoExtractLocation() throws Exception {
+		File folder = Files.createTempDirectory("extract").toFile();
+		session("s1", Contributions.part(IHSQLRepository.class, "archive", Collections.<String, Object>singletonMap("getExtractLocation",
+				new Path(folder.getAbsolutePath()))), 7);
+		return read(new File(folder, Logger.LOG_NAME));
 	}
 }
