@@ -22,16 +22,15 @@ public final class DB2WaitClasses {
 	private static Map<String, String> eventNames;
 	
 	/**
-	 * Built eagerly here and rebuilt by populateMap, so lookupWaitClassStatistic works even before
-	 * the other maps are filled.
+	 * Filled by populateMap with the other maps, on the first lookup of any kind.
 	 */
 	private static Map<String, StatisticEnum> waitClassStatisticNames = new HashMap<String, StatisticEnum>();
 
 	private DB2WaitClasses() {}
 	
 	/**
-	 * Fills all three maps together; translate and lookupEventClass call it lazily on first use,
-	 * under the class lock.
+	 * Fills all three maps together; the lookups call it lazily on first use, under the class
+	 * lock.
 	 */
 	private static synchronized void populateMap() {
 		waitClasses = new TreeMap<String, String>();
@@ -184,6 +183,10 @@ public final class DB2WaitClasses {
 	 * class returns null.
 	 */
 	public static synchronized StatisticEnum lookupWaitClassStatistic(String waitClassName) {
+		if (waitClasses == null) {
+			populateMap();
+		}
+		
 		return waitClassStatisticNames.get(waitClassName.toUpperCase());
 	}
 
