@@ -27,11 +27,15 @@ public final class StatisticValuesUtil {
 	private static final NumberFormat	INT_NUMBER_FORMAT_NG = NumberFormat.getNumberInstance();
 	/** NumberForm para números flotantes con dos cifras decimales y separador de millares */	
 	private static final NumberFormat	FLOAT_NUMBER_FORMAT = NumberFormat.getNumberInstance();
+	/** NumberForm para milisegundos con tres cifras */
+	private static final NumberFormat	MILLIS_NUMBER_FORMAT = NumberFormat.getNumberInstance();
 	
 	static {		
 		INT_NUMBER_FORMAT_NG.setGroupingUsed(false);		
 		TIME_NUMBER_FORMAT.setMinimumIntegerDigits (2);
 		TIME_NUMBER_FORMAT.setGroupingUsed (false);	
+		MILLIS_NUMBER_FORMAT.setMinimumIntegerDigits (3);
+		MILLIS_NUMBER_FORMAT.setGroupingUsed (false);
 		FLOAT_NUMBER_FORMAT.setMinimumFractionDigits (2);
 		FLOAT_NUMBER_FORMAT.setMaximumFractionDigits (2);		
 		COMPACT_TIME_NUMBER_FORMAT.setMinimumFractionDigits (3);
@@ -62,8 +66,8 @@ public final class StatisticValuesUtil {
 	
 	/**
 	 * Splits ms into hours, minutes, seconds and what is left. For example 3723456 ms gives
-	 * "01:02:03.456". Hours are not limited to 24, so 90000000 ms gives "25:00:00.0". Milliseconds
-	 * are written without zero padding.
+	 * "01:02:03.456". Hours are not limited to 24, so 90000000 ms gives "25:00:00.000". Milliseconds
+	 * are written with three digits, so 3723005 ms gives "01:02:03.005".
 	 */
 	private static String convertToTime (final long ms) {
 		final long hoursMs = (ms / MS_IN_HOUR) * MS_IN_HOUR;
@@ -77,7 +81,7 @@ public final class StatisticValuesUtil {
 		buffer.append (TIME_SEPARATOR);
 		buffer.append (TIME_NUMBER_FORMAT.format(secondsMs / MS_IN_SECOND));
 		buffer.append (MILLIS_SEPARATOR);		
-		buffer.append (millis);
+		buffer.append (MILLIS_NUMBER_FORMAT.format(millis));
 		return buffer.toString ();
 	}
 	
