@@ -45,7 +45,6 @@ public final class Equinox {
 			properties.put("osgi.configuration.area", area.resolve("configuration").toUri().toString());
 			properties.put("osgi.instance.area", area.resolve("instance").toUri().toString());
 			properties.put("eclipse.ignoreApp", "true");
-			properties.put("osgi.noShutdown", "true");
 			// lets a test add contributions without the registry's key
 			properties.put("eclipse.registry.nulltoken", "true");
 			EclipseStarter.setInitialProperties(properties);
