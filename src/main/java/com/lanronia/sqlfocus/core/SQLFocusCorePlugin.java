@@ -321,7 +321,7 @@ public class SQLFocusCorePlugin extends Plugin
      * 
      * @param extensionPointId - the id of an extension point (i.e. com.lanronia.sqlfocus.core.eventsender)
      * @param idsToExclude - the ids of the extensions that don't need to be retrieved
-     * @return a mapping between extension ids and extensions; empty if an id occurs twice
+     * @return a mapping between extension ids and extensions; empty if an id is declared twice with a class
      */
     @SuppressWarnings("unchecked")
 	private static Map<String,Object> retrieveExtensions(String extensionPointId, Class clazz, Set<String> idsToExclude)
@@ -341,7 +341,9 @@ public class SQLFocusCorePlugin extends Plugin
             	{
             		String id = configElements[j].getAttribute(ID);
             		
-            		if  ( !extMap.containsKey(id) )
+            		// An element without a class only names an extension declared elsewhere, such as the
+            		// sender a receiver registers with; several receivers may name the same one.
+            		if  ( !extMap.containsKey(id) || configElements[j].getAttribute(CLASS) == null )
             		{
             			//add extension whose id is not already in the map
 	            		if ( !idsToExclude.contains(id) )
@@ -357,7 +359,7 @@ public class SQLFocusCorePlugin extends Plugin
             		}
             		else
             		{
-            			//duplicate id: return an empty map
+            			//id declared twice: return an empty map
             			return MapUtils.EMPTY_MAP;
             		}
             	}
@@ -414,8 +416,8 @@ public class SQLFocusCorePlugin extends Plugin
        }
        
 	   
-	   // These lookups return null unless the core factory ids also had instances placed in
-	   // instanceMap.
+	   // The core factory interfaces extend the event sender and receiver factory interfaces, so
+	   // the loop above placed their instances in instanceMap too.
 	   ISessionManager sessionManager =  (ISessionManager)instanceMap.get(sessionManagerFactoryId);
 	   IDataCollector dataCollector = (IDataCollector) instanceMap.get(dataCollectorFactoryId);
 	   IDataStorage dataStorage =  (IDataStorage) instanceMap.get(dataStorageFactoryId);

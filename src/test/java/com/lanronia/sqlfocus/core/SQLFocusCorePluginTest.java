@@ -24,7 +24,7 @@ public class SQLFocusCorePluginTest {
 
 	@Test
 	public void assemblesTheSessionManagerFromTheContributedFactories() throws Exception {
-		assertEquals(Arrays.asList("true", "manager received data", "manager.initialize([storage, collector, modeler])", "receiver received hello"),
+		assertEquals(Arrays.asList("true", "manager received data", "manager received hello", "manager.initialize([storage, collector, modeler])", "receiver received hello"),
 				Equinox.call(PROBES, "assembly"));
 	}
 

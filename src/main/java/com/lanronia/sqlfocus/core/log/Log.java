@@ -72,8 +72,10 @@ class Log extends Thread implements ILog {
 				isOpen = false;
 			}
 			// The writer thread drains the queue before it ends; it starts here if nothing was logged.
-			if(!isAlive()) {
-				start();
+			synchronized (this) {
+				if(!isAlive()) {
+					start();
+				}
 			}
 			join();
 			fos.close();
@@ -89,6 +91,12 @@ class Log extends Thread implements ILog {
 				// and makes later log calls no-ops.
 				isOpen = false;
 			}
+			// Closes the stream also when the summary failed, once the writer thread has drained.
+			try {
+				join();
+				fos.close();
+			}
+			catch(Exception e) { }
 		}	
 	}
 	
@@ -107,10 +115,12 @@ class Log extends Thread implements ILog {
 		// Entries logged before open or after close are dropped.
 		if(open && logEntry != null) {
 			
-			// Thread.start may run only once, so if this thread has already finished a later start
-			// throws IllegalThreadStateException.
-			if(!this.isAlive()) {
-				this.start();
+			// Thread.start may run only once, so two threads logging their first entries check and
+			// start it under this object's monitor.
+			synchronized (this) {
+				if(!this.isAlive()) {
+					this.start();
+				}
 			}
 			
 			long time;

@@ -76,7 +76,7 @@ public final class Probes {
 		ISessionManager manager = plugin().getSessionManager();
 		((IEventSender) Contributions.MADE.get("sender")).send(new MessageEvent(null, "hello"));
 		((IEventSender) Contributions.MADE.get("collector")).send(new MessageEvent(null, "data"));
-		List<String> result = new ArrayList<String>(calls(3));
+		List<String> result = new ArrayList<String>(calls(4));
 		result.add(0, String.valueOf(manager == Contributions.MADE.get("manager")));
 		return result;
 	}

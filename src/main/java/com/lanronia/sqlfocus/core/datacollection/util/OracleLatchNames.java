@@ -8,6 +8,7 @@ import com.lanronia.sqlfocus.core.statistic.StatisticEnum;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,8 +45,7 @@ public final class OracleLatchNames {
 			String latchesQuery = "SELECT LATCH_ID, 'latch: ' || LATCH_NAME AS \"LATCH_NAME\" FROM EMBT_DBO_ORACLE_LATCH" +
 					  " WHERE DS_MILESTONE_VERSION = '" + dsMilestoneVersion.toString() + "'";		    
 			
-			try {
-                ResultSet rs = connection.createStatement().executeQuery(latchesQuery);
+			try (Statement st = connection.createStatement(); ResultSet rs = st.executeQuery(latchesQuery)) {
                 
                 while (rs.next()) {
                 	latches.get(dsCurrentVersion.toString()).put(rs.getString(StatisticEnum.LATCH_ID.name()), rs.getString(StatisticEnum.LATCH_NAME.name()));

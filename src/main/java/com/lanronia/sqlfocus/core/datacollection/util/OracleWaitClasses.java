@@ -8,6 +8,7 @@ import com.lanronia.sqlfocus.core.statistic.StatisticEnum;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -347,10 +348,9 @@ public final class OracleWaitClasses {
 		
 				// loop through the rowset, retrieving the name of the wait event and the 
 				// associated class, then add that mapping to the map
-				try {
+				try (Statement st = connection.createStatement(); ResultSet rs = st.executeQuery(statement.toString())) {
 					// The column labels used below come from StatisticEnum names, so they must
 					// match the table's column names exactly.
-					ResultSet rs = connection.createStatement().executeQuery(statement.toString());
 		
 					while (rs.next()) {
 						// A datastore row with the same event name replaces the hardcoded class

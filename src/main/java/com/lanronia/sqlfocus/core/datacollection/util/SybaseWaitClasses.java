@@ -8,6 +8,7 @@ import com.lanronia.sqlfocus.core.statistic.StatisticEnum;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -741,11 +742,10 @@ public final class SybaseWaitClasses
 
       // SQLException is the only exception caught. Any other exception leaves the version
       // registered with the built-in defaults, so later calls will not retry.
-      try
+      try (Statement st = connection.createStatement(); ResultSet rs = st.executeQuery(waitClassesQuery))
       {
          // Every row is read; a row's class and description replace the built-in entry for the
          // same id, and ids the defaults lack are added.
-         ResultSet rs = connection.createStatement().executeQuery(waitClassesQuery);
 
          while (rs.next())
          {

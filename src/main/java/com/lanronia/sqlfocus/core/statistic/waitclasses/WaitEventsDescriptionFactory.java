@@ -4,6 +4,7 @@ import com.lanronia.dbconnection.EnumServerType;
 import com.lanronia.sqlfocus.core.SQLFocusCorePlugin;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Enumeration;
@@ -139,8 +140,8 @@ public final class WaitEventsDescriptionFactory {
 
             // load wait event descriptions
             if (location != null) {
-                try {
-                    descriptions.load(location.openStream());
+                try (InputStream in = location.openStream()) {
+                    descriptions.load(in);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
