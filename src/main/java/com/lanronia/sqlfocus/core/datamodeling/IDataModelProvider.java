@@ -4,7 +4,7 @@ package com.lanronia.sqlfocus.core.datamodeling;
  * Builds models for data requests and applies updates for update requests.
  */
 public interface IDataModelProvider {
-	public IDataModel buildModel(IDataRequest type);
+	public IDataModel buildModel(IDataRequest request);
 	/**
 	 * Returns the outcome of the update as a boolean.
 	 */

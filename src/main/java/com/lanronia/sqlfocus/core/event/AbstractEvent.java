@@ -8,19 +8,19 @@ public abstract class AbstractEvent implements IEvent {
 	
 	private EventType type;
 	private IEventSender sender;
-	private String obj;
+	private String message;
 	private Throwable throwable;
 	
 	protected AbstractEvent(EventType type, IEventSender sender, String message, Throwable throwable) {
 		this.type = type;
 		this.sender = sender;
-		this.obj = message;
+		this.message = message;
 		this.throwable = throwable;
 	}
 	
 	@Override
 	public String getMessage() {
-		return obj;
+		return message;
 	}
 	
 	@Override

@@ -130,8 +130,8 @@ public class WaitClassesConfigurationDigester {
         } catch (SAXException saxException) {
             // A file that fails to parse is skipped, and the other files still load.
             saxException.printStackTrace();
-        } catch (Exception ioException) {
-            ioException.printStackTrace();
+        } catch (Exception exception) {
+            exception.printStackTrace();
         }
     }
 }

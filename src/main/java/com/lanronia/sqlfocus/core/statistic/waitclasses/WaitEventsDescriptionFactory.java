@@ -121,13 +121,13 @@ public final class WaitEventsDescriptionFactory {
 
             // look for location of wait event description
             @SuppressWarnings ("unchecked")
-            Enumeration<URL> waitEventDescriptions = SQLFocusCorePlugin
+            Enumeration<URL> localizedLocations = SQLFocusCorePlugin
                     .getDefault()
                     .getBundle()
                     .findEntries(WAITEVENTS, serverType.getClassName() + "WaitEventDescription*", true);
-            if (waitEventDescriptions != null) {
-                while (waitEventDescriptions.hasMoreElements()) {
-                    URL aLocation = waitEventDescriptions.nextElement();
+            if (localizedLocations != null) {
+                while (localizedLocations.hasMoreElements()) {
+                    URL aLocation = localizedLocations.nextElement();
                     // The first entry whose path contains an underscore and the language code
                     // wins. If none matches, the unlocalized file is used.
                     if (aLocation.getPath().contains("_" + CURRENTLOCALE)) {
