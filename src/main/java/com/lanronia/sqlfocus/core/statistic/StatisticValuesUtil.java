@@ -57,7 +57,7 @@ public final class StatisticValuesUtil {
 				case FLOAT: return FLOAT_NUMBER_FORMAT.format(value);
 				// Compact form shows seconds with three decimals, for example 1500 ms gives
 				// "1.500". Otherwise the value is shown as hh:mm:ss.millis.
-				case INTERVAL: return compact ? COMPACT_TIME_NUMBER_FORMAT.format(((float)((Long)value))/1000) : convertToTime ((Long)value);
+				case INTERVAL: return compact ? COMPACT_TIME_NUMBER_FORMAT.format(((float)((Long)value))/MS_IN_SECOND) : convertToTime ((Long)value);
 			}
 			return value.toString();
 		}
