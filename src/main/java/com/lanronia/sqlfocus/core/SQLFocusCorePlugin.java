@@ -160,7 +160,7 @@ public class SQLFocusCorePlugin extends Plugin
 						Class implClazz = Platform.getBundle(pluginId).loadClass(ce[0].getAttribute(CLASS));
 						
 						//create the instance through the static instantiation method
-	                    result[1] =(E) implClazz.getMethod(instanceMethod, new Class[] {}).invoke(null, new Object[] {});
+	                    result[1] = implClazz.getMethod(instanceMethod, new Class[] {}).invoke(null, new Object[] {});
 					}
 	            }
 	        }
@@ -441,7 +441,7 @@ public class SQLFocusCorePlugin extends Plugin
 	       log.error(Messages.SQLFocusCorePlugin_0);
 	       return null;
 	   }
-	   return this.dataStorageFactory.getRepository(parameter);
+	   return dataStorageFactory.getRepository(parameter);
 	}
 	
 	/**
@@ -456,7 +456,7 @@ public class SQLFocusCorePlugin extends Plugin
 	       log.error(Messages.SQLFocusCorePlugin_0);
 	       return null;
 	   }
-	   return this.sessionManagerFactory.getSessionMetadata(parameter);
+	   return sessionManagerFactory.getSessionMetadata(parameter);
 	}
 	
 	/**
@@ -578,8 +578,7 @@ public class SQLFocusCorePlugin extends Plugin
 	        {
 	            try
 	            {
-	                Object obj = ce[j].createExecutableExtension(CLASS);
-	                extList.add((E)obj);
+	                extList.add((E) ce[j].createExecutableExtension(CLASS));
 	            }
 	            catch ( CoreException e )
 	            {

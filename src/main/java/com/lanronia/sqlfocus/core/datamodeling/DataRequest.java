@@ -53,7 +53,7 @@ public class DataRequest implements IDataRequest {
 	}
 
 	@Override
-	public com.lanronia.sqlfocus.core.datamodeling.DataRequestEnum getType() {
+	public DataRequestEnum getType() {
 		return dataRequestType;
 	}
 

@@ -32,10 +32,8 @@ public class WaitClassesConfigurationDigester {
     public Map<ServerVersion, IWaitClassesConfiguration> loadWaitClassesConfiguration(EnumServerType serverType) {
         try {
             // get config Location
-            Enumeration<?> entryPaths = null;
-
             // A missing folder yields null, which the loop below treats as empty.
-            entryPaths = SQLFocusCorePlugin.getDefault().getBundle().getEntryPaths(CONFIG_LOCATION);
+            Enumeration<?> entryPaths = SQLFocusCorePlugin.getDefault().getBundle().getEntryPaths(CONFIG_LOCATION);
 
             // load each statistic description
             while (entryPaths != null && entryPaths.hasMoreElements()) {
